@@ -84,7 +84,6 @@ public class Play extends Activity implements View.OnClickListener{
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         final AdRequest adRequest = adRequestBuilder.build();
         mAdView.loadAd(adRequest);
-        onStart();
     }
 
     @Override
