@@ -29,6 +29,10 @@ public class AdView extends View {
         this.richiesta = richiesta;
     }
 
+    public void destroy() {
+        richiesta = null;
+    }
+
     @Override
     protected void onMeasure(int larghezza, int altezza) {
         int banner = (int) (50 * getResources().getDisplayMetrics().density);

@@ -36,6 +36,7 @@ public class Play extends Activity implements View.OnClickListener{
     String rispOk=null;
     String risultato=null;
     PopupWindow pop;
+    AdView mAdView;
     private View.OnClickListener next_listener;
 
     public Play(){
@@ -57,10 +58,10 @@ public class Play extends Activity implements View.OnClickListener{
                 risp4=null;
                 rispOk=null;
                 risultato=null;
-                // The onRestart override below draws a new random question and rewrites the views,
-                // so this is what moves the quiz on to the next question.
-                onStop();
-                onRestart();
+                // Draws a new random question and rewrites the views, as onRestart does, so this is
+                // what moves the quiz on to the next question.
+                questionAnswer();
+                contentPage();
 
             }
         };
@@ -75,7 +76,7 @@ public class Play extends Activity implements View.OnClickListener{
         // The cast requires rootView to be a LinearLayout. Index 0 places the banner above the
         // quiz content.
         LinearLayout rootLayout = (LinearLayout)findViewById(R.id.rootView);
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         // The ad size and unit id must both be set before loadAd is called.
         mAdView.setAdUnitId(unitid);
@@ -151,6 +152,7 @@ public class Play extends Activity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mAdView.destroy();
 
     }
 

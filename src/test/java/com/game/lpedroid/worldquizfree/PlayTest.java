@@ -133,6 +133,7 @@ public class PlayTest {
         prossimo.performClick();
         assertFalse(play.pop.isShowing());
         assertSchermo(play);
+        assertSchermo(Robolectric.buildActivity(Play.class).setup().stop().restart().get());
     }
 
     @Test
