@@ -90,10 +90,10 @@ public class Play extends Activity implements View.OnClickListener{
     @Override
     public void onStart() {
         super.onStart();
-        // Mode 0 is MODE_PRIVATE. The file name and key must stay the same, or the notice will
+        // The file name and key must stay the same, or the notice will
         // show again for existing users.
         final SharedPreferences settings = getSharedPreferences(
-                "localPreferences", 0);
+                "localPreferences", MODE_PRIVATE);
         // A missing key reads as true, so the notice appears on every start until one of its two
         // buttons is pressed. Closing it any other way leaves the flag unset, and it shows again.
         if (settings.getBoolean("isFirstRun", true)) {
@@ -336,10 +336,8 @@ public class Play extends Activity implements View.OnClickListener{
         };
 
 
-        // Math.random() is in [0, 1), so x runs from 0 to 335. For example, 0.999 * 336 = 335.66
-        // truncates to 335. The 336 must equal the array length: adding a question without raising
-        // it leaves the new one unreachable, and lowering the array below it throws.
-        int x = (int) (Math.random() * 336);
+        // Math.random() is in [0, 1), so x runs from 0 to the last index of the array.
+        int x = (int) (Math.random() * array.length);
 
         // Each entry: topic,question,answer1,answer2,answer3,answer4,correct answer
         String[] items = array[x].toString().split(",");

@@ -73,7 +73,8 @@ public class PlayTest {
     }
 
     private boolean primoAvvio() {
-        return contesto.getSharedPreferences("localPreferences", 0).getBoolean("isFirstRun", true);
+        return contesto.getSharedPreferences("localPreferences", Context.MODE_PRIVATE)
+                .getBoolean("isFirstRun", true);
     }
 
     @Test
