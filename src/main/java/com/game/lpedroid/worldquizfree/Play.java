@@ -73,9 +73,9 @@ public class Play extends Activity implements View.OnClickListener{
 
         setContentView(R.layout.play);
 
-        // The cast requires rootView to be a LinearLayout. Index 0 places the banner above the
+        // rootView must be a LinearLayout. Index 0 places the banner above the
         // quiz content.
-        LinearLayout rootLayout = (LinearLayout)findViewById(R.id.rootView);
+        LinearLayout rootLayout = findViewById(R.id.rootView);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         // The ad size and unit id must both be set before loadAd is called.
@@ -162,25 +162,25 @@ public class Play extends Activity implements View.OnClickListener{
      */
     public void contentPage(){
 
-        TextView A = (TextView)findViewById(R.id.argument);
+        TextView A = findViewById(R.id.argument);
         A.setText(argomento);
 
-        TextView D = (TextView)findViewById(R.id.question);
+        TextView D = findViewById(R.id.question);
         D.setText(domanda);
 
-        Button R1= (Button)findViewById(R.id.response1);
+        Button R1= findViewById(R.id.response1);
         R1.setText(risp1);
         R1.setOnClickListener(this);
 
-        Button R2= (Button)findViewById(R.id.response2);
+        Button R2= findViewById(R.id.response2);
         R2.setText(risp2);
         R2.setOnClickListener(this);
 
-        Button R3= (Button)findViewById(R.id.response3);
+        Button R3= findViewById(R.id.response3);
         R3.setText(risp3);
         R3.setOnClickListener(this);
 
-        Button R4= (Button)findViewById(R.id.response4);
+        Button R4= findViewById(R.id.response4);
         R4.setText(risp4);
         R4.setOnClickListener(this);
 
@@ -229,7 +229,7 @@ public class Play extends Activity implements View.OnClickListener{
         pop = new PopupWindow(layout, 480, 550, true);
         pop.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-        TextView messaggio = (TextView)layout.findViewById(R.id.message);
+        TextView messaggio = layout.findViewById(R.id.message);
 
 
         if (risultato.equals(rispOk)) {
@@ -242,7 +242,7 @@ public class Play extends Activity implements View.OnClickListener{
         }
 
         String prox=getString(R.string.prox);
-        Button prossimo= (Button)layout.findViewById(R.id.next);
+        Button prossimo= layout.findViewById(R.id.next);
         prossimo.setText(prox);
         // The next button is the only path to a new question from the popup, through
         // next_listener.
