@@ -45,7 +45,7 @@ public class Play extends Activity implements View.OnClickListener{
         next_listener = new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // pop is assigned in controlResult before this listener is attached to the popup's
                 // button, so it is set whenever this runs. Dismissing first keeps the old result
                 // from covering the next question.
@@ -82,8 +82,7 @@ public class Play extends Activity implements View.OnClickListener{
         mAdView.setAdUnitId(unitid);
         rootLayout.addView(mAdView,0);
         //Do the ad request
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        final AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
@@ -340,7 +339,7 @@ public class Play extends Activity implements View.OnClickListener{
         int x = (int) (Math.random() * array.length);
 
         // Each entry: topic,question,answer1,answer2,answer3,answer4,correct answer
-        String[] items = array[x].toString().split(",");
+        String[] items = array[x].split(",");
 
         for(String ite : items){
 
